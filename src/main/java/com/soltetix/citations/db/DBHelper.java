@@ -21,8 +21,8 @@ import java.io.OutputStream;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
-    public static final String DB_PATH = "/data/data/com.soltetix.citations/databases/";
+    //The app's database folder, taken from the context, so the copy and the helper use one file.
+    public final String DB_PATH;
     private static final String DATABASE_NAME = "factsDB.db";
     /**
      * Raising this above the installed version makes onUpgrade delete the database file the next
@@ -48,6 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     /**
