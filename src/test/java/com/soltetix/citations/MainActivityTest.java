@@ -29,6 +29,7 @@ import com.soltetix.citations.fragments.LikeFrag;
 import com.soltetix.citations.fragments.SearchFrag;
 import com.soltetix.citations.util.AdManager;
 import com.soltetix.citations.util.SharedPrefs;
+import com.soltetix.citations.util.Utills;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +153,12 @@ public class MainActivityTest {
         idle();
         assertEquals("No status found.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.scrollView).getVisibility());
+
+        ShadowToast.reset();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(open(R.id.homeBtn) instanceof HomeFrag);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -198,6 +205,11 @@ public class MainActivityTest {
         View today = activity.getWindow().getDecorView();
         String quote = text(today, R.id.factTV);
         assertEquals(R.drawable.unpress_download, icon(today));
+        today.findViewById(R.id.favIV).performClick();
+        assertEquals(Utills.permissions[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(R.drawable.unpress_download, icon(today));
+        assertEquals(0, count(db.getFav()));
+        shadowOf(activity.getApplication()).grantPermissions(Utills.permissions);
         today.findViewById(R.id.favIV).performClick();
         assertEquals(R.drawable.press_download, icon(today));
         assertEquals(1, count(db.getFav()));

@@ -133,13 +133,13 @@ public class DBHelper extends SQLiteOpenHelper {
     public void openDatabase() throws SQLException {
         //Open the database
         String myPath = DB_PATH + DATABASE_NAME;
-        // Opens the file by path, outside the helper. The query methods later replace mDB with the
-        // helper's own handle.
-        mDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        // Opens the file by path, outside the helper, so a missing file fails here, then closes
+        // that handle. The query methods use the helper's own handle.
+        SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE).close();
     }
 
     /**
-     * Closes both the directly opened handle and any handle the helper holds.
+     * Closes the handle the helper holds.
      */
     public synchronized void closeDataBase() throws SQLException {
         if (mDB != null)

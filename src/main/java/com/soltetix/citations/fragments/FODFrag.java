@@ -57,6 +57,7 @@ public class FODFrag extends Fragment {
                         contain.getString(contain.getColumnIndex("favourite")));
             } while (contain.moveToNext());
         }
+        contain.close();
         favIV = (ImageView) mView.findViewById(R.id.favIV);
         // Only the exact value "no" shows the unpressed icon. Any other value shows the pressed
         // one.
@@ -66,9 +67,9 @@ public class FODFrag extends Fragment {
             favIV.setImageResource(R.drawable.press_download);
         }
         favIV.setOnClickListener(view -> {
-            // The toggle runs only when hasPermissions returns false. Otherwise the tap just
+            // The toggle runs only when hasPermissions returns true. Otherwise the tap just
             // requests permissions.
-            if (Utills.hasPermissions(getActivity(), Utills.permissions)) {
+            if (!Utills.hasPermissions(getActivity(), Utills.permissions)) {
                 ActivityCompat.requestPermissions(getActivity(), Utills.permissions, Utills.perRequest);
             } else {
                 if (qte.getFavourite().equals("no")) {
@@ -106,5 +107,11 @@ public class FODFrag extends Fragment {
             AdManager.createNativeAdMAX(getActivity(), adContainer);
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.closeDataBase();
     }
 }

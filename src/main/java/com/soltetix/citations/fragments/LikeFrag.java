@@ -73,6 +73,7 @@ public class LikeFrag extends Fragment {
             }
             // The cursor is closed once every row is copied, so the adapter gets a plain list.
             contain.close();
+            dbHelper.closeDataBase();
             return null;
         }
 

@@ -114,6 +114,7 @@ public class SearchFrag extends Fragment {
                 } while (contain.moveToNext());
             }
             contain.close();
+            dbHelper.closeDataBase();
             // LIMIT picks the first 20 matches in table order. Only those are shuffled, not all
             // matches.
             Collections.shuffle(tSearchList);
@@ -123,8 +124,10 @@ public class SearchFrag extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Results or the toast appear 1600 ms after the query ends.
+            // Results or the toast appear 1600 ms after the query ends, unless the screen has
+            // been left by then.
             new Handler().postDelayed(() -> {
+                if (!isAdded()) return;
                 if (tSearchList.size() != 0) {
                     loaderLay.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
