@@ -88,6 +88,7 @@ public class HomeFrag extends Fragment {
             // Rows are copied into FactsModel objects first, so the cursor can be closed before
             // the list is shown.
             contain.close();
+            dbHelper.closeDataBase();
             // Shuffled on every load, so the order changes each time the screen is built.
             Collections.shuffle(factsList);
             return null;
