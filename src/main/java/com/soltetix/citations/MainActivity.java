@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
             SharedPrefs.setSODID(this, all.getInt(all.getColumnIndex("id")));
             SharedPrefs.setSDate(this, today);
             all.close();
-            db.close();
+            db.closeDataBase();
         }
     }
 

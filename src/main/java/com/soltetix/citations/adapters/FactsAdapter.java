@@ -60,7 +60,7 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.FactHolder> 
                 fact.setFavourite("no");
                 holder.favIV.setImageResource(R.drawable.unpress_download);
             }
-            db.close();
+            db.closeDataBase();
             onFavouriteChanged(holder.getBindingAdapterPosition(), fact);
         });
         holder.share.setOnClickListener(v -> TextUtil.shareStatus(context, fact.getFacts()));
