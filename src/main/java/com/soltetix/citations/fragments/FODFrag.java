@@ -39,7 +39,7 @@ public class FODFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.frag_fod, container, false);
-        factTV = (TextView) mView.findViewById(R.id.factTV);
+        factTV = mView.findViewById(R.id.factTV);
         db = new DBHelper(getActivity());
         try {
             db.openDatabase();
@@ -58,7 +58,7 @@ public class FODFrag extends Fragment {
             } while (contain.moveToNext());
         }
         contain.close();
-        favIV = (ImageView) mView.findViewById(R.id.favIV);
+        favIV = mView.findViewById(R.id.favIV);
         // Only the exact value "no" shows the unpressed icon. Any other value shows the pressed
         // one.
         if (qte.getFavourite().equals("no")) {
@@ -87,9 +87,9 @@ public class FODFrag extends Fragment {
         });
         factTV.setText(qte.getFacts());
 
-        share = (LinearLayout) mView.findViewById(R.id.share);
-        copy = (LinearLayout) mView.findViewById(R.id.copy);
-        wapp = (LinearLayout) mView.findViewById(R.id.wapp);
+        share = mView.findViewById(R.id.share);
+        copy = mView.findViewById(R.id.copy);
+        wapp = mView.findViewById(R.id.wapp);
 
         share.setOnClickListener((View v) -> TextUtil.shareStatus(getActivity(), qte.getFacts()));
 

@@ -41,9 +41,9 @@ public class HomeFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.frag_home, container, false);
-        factsRecycler = (RecyclerView) mView.findViewById(R.id.factsRecycler);
+        factsRecycler = mView.findViewById(R.id.factsRecycler);
         factsRecycler.setNestedScrollingEnabled(false);
-        loaderLay= (RelativeLayout) mView.findViewById(R.id.loaderLay);
+        loaderLay= mView.findViewById(R.id.loaderLay);
         // The file copy and the full-table query run off the main thread.
         new getTextStatusAsync().execute();
         return mView;

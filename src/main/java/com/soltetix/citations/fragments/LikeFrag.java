@@ -38,8 +38,8 @@ public class LikeFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.frag_like, container, false);
-        emptyStatus= (LinearLayout) mView.findViewById(R.id.emptyStatus);
-        tFavouriteList = (RecyclerView) mView.findViewById(R.id.favouriteList);
+        emptyStatus= mView.findViewById(R.id.emptyStatus);
+        tFavouriteList = mView.findViewById(R.id.favouriteList);
         tFavouriteList.setNestedScrollingEnabled(false);
         // The favourites are read on a background thread. No loader is shown meanwhile.
         new getDownAsync().execute();

@@ -50,11 +50,11 @@ public class SearchFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.frag_search, container, false);
-        searchList = (RecyclerView) mView.findViewById(R.id.searchList);
-        scrollView = (NestedScrollView) mView.findViewById(R.id.scrollView);
-        loaderLay = (RelativeLayout) mView.findViewById(R.id.loaderLay);
+        searchList = mView.findViewById(R.id.searchList);
+        scrollView = mView.findViewById(R.id.scrollView);
+        loaderLay = mView.findViewById(R.id.loaderLay);
         loaderLay.setVisibility(View.GONE);
-        search = (EditText) mView.findViewById(R.id.search);
+        search = mView.findViewById(R.id.search);
         search.setOnEditorActionListener((textView, actionId, event) -> {
             boolean handled = false;
             // Only the search key is handled. It returns true so the keyboard action counts as
