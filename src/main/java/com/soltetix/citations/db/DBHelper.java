@@ -164,8 +164,7 @@ public class DBHelper extends SQLiteOpenHelper {
     // Getting all
     public Cursor getInfo() {
         mDB = getReadableDatabase();
-        String selectQuery = SELECT;
-        return mDB.rawQuery(selectQuery, null);
+        return mDB.rawQuery(SELECT, null);
     }
 
     public Cursor search(String query) {
