@@ -110,8 +110,7 @@ public class DBHelper extends SQLiteOpenHelper {
         //transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
         int length;
-        // read returns -1 at end of stream. With a 1024-byte buffer, a 5000-byte asset takes five
-        // reads: four full ones and one of 904 bytes.
+        // read returns -1 at end of stream.
         while ((length = myInput.read(buffer)) > 0) {
             myOutput.write(buffer, 0, length);
         }
